@@ -88,6 +88,12 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt {
 		return Collections.unmodifiableMap(assets);
 	}
 
+	// -- asset data: a blank placeholder for the app's encrypted asset bytes, which are not kept
+	// here. Its length, 354576, is the end of the table's last range. --
+	private static String initAssetsBytes() {
+		return new String(new char[354576]);
+	}
+
 	@Override
 	public String readAsset(String path) {
 		// Lookup is by exact path string. An unknown path yields null rather than an exception.
